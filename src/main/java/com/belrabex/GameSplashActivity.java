@@ -59,6 +59,7 @@ public abstract class GameSplashActivity extends Activity {
             return;
         }
         int imgIndex = 0;
+        splashImageIds.clear();
         while (imgId != 0) {
             splashImageIds.add(imgId);
             imgIndex++;

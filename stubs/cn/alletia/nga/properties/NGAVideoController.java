@@ -1,8 +1,11 @@
 // Stand-in for the NGA ad SDK, an ad service that can't be had here: showing the ready video
-// plays it through and closes it.
+// plays it through and closes it, or closes it before its end when the user does.
 package cn.alletia.nga.properties;
 
 public class NGAVideoController implements NGAdController {
+    /** What the user does with the ads shown: true closes each one before it finishes. */
+    public static boolean userClosesEarly = false;
+
     private final NGAVideoListener listener;
 
     public NGAVideoController(NGAVideoListener listener) {
@@ -11,7 +14,9 @@ public class NGAVideoController implements NGAdController {
 
     public void showAd() {
         listener.onShowAd();
-        listener.onCompletedAd();
+        if (!userClosesEarly) {
+            listener.onCompletedAd();
+        }
         listener.onCloseAd();
     }
 }

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import cn.alletia.nga.properties.NGAVideoController;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,5 +117,15 @@ public class MainActivityTest {
         assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(5));
         assertNull(ask(webView, "https://game.local/index.js"));
         assertEquals("{\"msg\":\"success\"}", ask(webView, BRIDGE + "init?data=not-json"));
+
+        ask(webView, BRIDGE + "load?data=%7B%7D");
+        NGAVideoController.userClosesEarly = true;
+        try {
+            start = System.nanoTime();
+            assertEquals("{}", ask(webView, BRIDGE + "show?data=%7B%7D"));
+            assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(5));
+        } finally {
+            NGAVideoController.userClosesEarly = false;
+        }
     }
 }

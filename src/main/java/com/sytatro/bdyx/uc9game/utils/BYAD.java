@@ -8,7 +8,8 @@ import android.webkit.WebResourceResponse;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLDecoder;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  */
 public class BYAD {
 
-    private static HashMap<Integer, Boolean> handleState = new HashMap<Integer,Boolean>();
+    private static Map<Integer, Boolean> handleState = new ConcurrentHashMap<Integer,Boolean>();
     private static AtomicInteger handleIndex = new AtomicInteger(0);
     protected Activity activity;
 

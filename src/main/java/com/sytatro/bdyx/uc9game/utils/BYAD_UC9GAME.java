@@ -74,6 +74,7 @@ public class BYAD_UC9GAME extends BYAD {
                 @Override
                 public void fail(Throwable throwable) {
                     throwable.printStackTrace();//失败回调
+                    end(index);
                 }
             });
 
@@ -92,9 +93,11 @@ public class BYAD_UC9GAME extends BYAD {
 
                 @Override
                 public void onCloseAd() {
-                    // After close, show finishes at once until another ad becomes ready.
+                    // After close, show finishes at once until another ad becomes ready. Closing
+                    // before the end finishes the pending show with no "msg" field.
                     mController = null;
                     print("onCloseAd");
+                    end(show_index);
                 }
 
                 @Override
