@@ -1,5 +1,5 @@
 // Stand-in for the NGA ad SDK, an ad service that can't be had here: init succeeds for a
-// non-empty "appId", and every load has a video ready at once, which plays through when shown.
+// non-empty "appId", and every load has a video ready at once, shown as NGAVideoController says.
 package cn.alletia.nga;
 
 import android.app.Activity;
