@@ -28,16 +28,16 @@ public class BYAD {
      * Appends the runtime class name plus "_1.0.0;", adding ";" only when missing; e.g.
      * "Mozilla/5.0" becomes "Mozilla/5.0;<class>_1.0.0;". The input must not be null.
      */
-    public String toUA(String User_Agent) {
-        if (User_Agent.endsWith(";")) {
-            return User_Agent + getClass().getName() + "_1.0.0;";
+    public String toUA(String userAgent) {
+        if (userAgent.endsWith(";")) {
+            return userAgent + getClass().getName() + "_1.0.0;";
         } else {
-            return User_Agent + ";" + getClass().getName() + "_1.0.0;";
+            return userAgent + ";" + getClass().getName() + "_1.0.0;";
         }
     }
 
-    public void bind(Activity activity0) {
-        activity = activity0;
+    public void bind(Activity activity) {
+        this.activity = activity;
     }
 
     private String json2String(JSONObject json) {
