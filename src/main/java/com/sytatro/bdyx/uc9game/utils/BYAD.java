@@ -94,18 +94,17 @@ public class BYAD {
         // Each call gets a fresh index. Unless something passes it to end(), waitHandle runs to
         // its timeout.
         final Integer index = handleIndex.incrementAndGet();
-        final BYAD object = this;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
                     if (requestUrl.indexOf(".init") >= 0) {
-                        object.init(data, result, index);
+                        init(data, result, index);
                     } else if (requestUrl.indexOf(".load") >= 0) {
-                        object.load(data, result, index);
+                        load(data, result, index);
                     } else if (requestUrl.indexOf(".show") >= 0) {
-                        object.show(data, result, index);
+                        show(data, result, index);
                     } else {
                         // Unknown actions finish at once with an empty result.
                         BYAD.handleState.put(index, true);
@@ -125,7 +124,7 @@ public class BYAD {
      */
     private JSONObject getData(String url) {
         try {
-            final Integer begin = url.indexOf("data=");
+            final int begin = url.indexOf("data=");
             final String st = URLDecoder.decode(url.substring(begin + 5));
             print("data:" + st);
             return string2Json(st);
@@ -146,7 +145,7 @@ public class BYAD {
      */
     private WebResourceResponse waitHandle(JSONObject result, Integer index) {
         try {
-            Integer count = 0;
+            int count = 0;
             while (true) {
                 if (handleState.containsKey(index)) {
                     break;

@@ -119,7 +119,7 @@ public class BYAD_UC9GAME extends BYAD {
                     mController = (NGAVideoController)result;
                     print("load");
                     jsonSet(load_result, "msg", "success");
-                    print("load_index是："+String.valueOf(load_index));
+                    print("load_index是："+load_index);
                     end(load_index);
                     print("onReadyAd");
                 }
