@@ -143,16 +143,16 @@ public abstract class GameSplashActivity extends Activity {
             set.setAnimationListener(new AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     // Hidden between images so each one appears only as its fade-in starts.
                     splashLayout.setVisibility(View.INVISIBLE);
                     animating = false;
